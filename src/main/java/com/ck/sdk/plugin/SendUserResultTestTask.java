@@ -1,0 +1,17 @@
+package com.ck.sdk.plugin;
+
+/**
+ * Runnable that opens the test dialog for user data results.
+ */
+class SendUserResultTestTask implements Runnable {
+	final CKUser user;
+
+	SendUserResultTestTask(CKUser cKUser) {
+		this.user = cKUser;
+	}
+
+	@Override
+	public void run() {
+		user.sendUserResultTest();
+	}
+}
