@@ -501,13 +501,13 @@ public class CKSDK {
         CKCache.getInstance().removeInternatDialog();
         CKPay.getInstance().setCallPayTime(0l);
         CKPay.getInstance().setPaySuccessTime(System.currentTimeMillis());
+        // Only pay SDK types 101 to 106 inclusive update the CommonUtil total. The
+        // CacheDataUtil total below is updated for every type.
+        if (result.getPaySdkType() > 100 && result.getPaySdkType() <= 106) {
+            CommonUtil.SetTotalMoney(context, result.getPrice());
+        }
+        CacheDataUtil.setUserTotalMoney(context, result.getPrice());
         for (ICKSDKListener listener : listeners) {
-            // Only pay SDK types 101 to 106 inclusive update the CommonUtil total. The
-            // CacheDataUtil total below is updated for every type.
-            if (result.getPaySdkType() > 100 && result.getPaySdkType() <= 106) {
-                CommonUtil.SetTotalMoney(context, result.getPrice());
-            }
-            CacheDataUtil.setUserTotalMoney(context, result.getPrice());
             listener.onPayResult(result);
         }
     }

@@ -114,6 +114,8 @@ public class EGameSDK {
 					PayResult result = new PayResult();
 					result.setProductID(params.getProductId());
 					result.setProductName(params.getProductName());
+					result.setPrice(params.getPrice());
+					result.setPaySdkType(101);
 					CKSDK.getInstance().onPayResult(result);
 				}
 

@@ -2,7 +2,6 @@ package com.ck.sdk.plugin;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -340,7 +339,7 @@ public class CKUser {
         LogUtil.iT(TAG, "toMainView called ");
         viewState = 3;
         if (userPlugin == null) {
-            toastMsg("进入主界面");
+            CKSDK.getInstance().getContext().runOnUiThread(new MainViewEnterToast(this));
         } else {
             CKAd.getInstance().loadAd(1, 8);
         }
@@ -353,7 +352,7 @@ public class CKUser {
         LogUtil.iT(TAG, "exitMainView called ");
         viewState = -1;
         if (userPlugin == null) {
-            toastMsg("退出主界面");
+            CKSDK.getInstance().getContext().runOnUiThread(new MainViewExitToast(this));
         } else {
             CKAd.getInstance().closeAA(1, 10);
         }
@@ -366,7 +365,7 @@ public class CKUser {
         LogUtil.iT(TAG, "toSettlement called ");
         viewState = 2;
         if (userPlugin == null) {
-            toastMsg("进入结算页");
+            CKSDK.getInstance().getContext().runOnUiThread(new SettlementEnterToast(this));
         } else {
             CKAd.getInstance().loadAd(1, 9);
         }
@@ -379,7 +378,7 @@ public class CKUser {
         LogUtil.iT(TAG, "exitSettlement called ");
         viewState = -1;
         if (userPlugin == null) {
-            toastMsg("退出结算页");
+            CKSDK.getInstance().getContext().runOnUiThread(new SettlementExitToast(this));
         } else {
             CKAd.getInstance().closeAA(1, 5);
         }
@@ -467,13 +466,7 @@ public class CKUser {
         // Without a plugin a test dialog is shown, and the callback fires only when a button is
         // pressed.
         if (userPlugin == null) {
-            CKSDK.getInstance().getContext().runOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                    sendUserResultTest();
-                }
-            });
+            CKSDK.getInstance().getContext().runOnUiThread(new SendUserResultTestTask(this));
             return;
         }
 
@@ -554,21 +547,8 @@ public class CKUser {
     final void sendUserResultTest() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(CKSDK.getInstance().getContext()).setMessage
                 ("点击\"成功测试\"，会收到发送用户信息成功回调;点击\"失败测试\"，会收到发送用户信息回调").
-                setNegativeButton("成功测试",
-                        new DialogInterface.OnClickListener() {
-
-                            @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                sendUserDataCallBack.sendUserDataSuccess();
-                            }
-                        }).
-                setPositiveButton("失败测试", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        sendUserDataCallBack.sendUserDataFail("模拟发送失败");
-                    }
-                });
+                setNegativeButton("成功测试", new SuccessClickListener(this)).
+                setPositiveButton("失败测试", new FailClickListener(this));
         dialogBuilder.create().show();
 
     }
