@@ -34,29 +34,24 @@ public class UploadEventRunable implements Runnable {
         handler.removeCallbacks(this);
         handler.postDelayed(this, CKSDK.getInstance().getEventUploadInterval() * 60 * 1000);
 
-        JSONArray events = new JSONArray();
+        JSONObject data = new JSONObject();
         long lastId = -1;
         Cursor cursor = CkEventTool.getDatabase().query(CkEventTool.TABLE, new String[]{"_id", "event"},
                 null, null, null, null, "_id");
         try {
+            JSONArray events = new JSONArray();
             while (cursor.moveToNext()) {
                 lastId = cursor.getLong(0);
                 events.put(new JSONObject(cursor.getString(1)));
             }
+            data.put("events", events);
         } catch (JSONException e) {
             LogUtil.e(TAG, "read events fail:" + e);
             return;
         } finally {
             cursor.close();
         }
-        if (events.length() == 0) {
-            return;
-        }
-        JSONObject data = new JSONObject();
-        try {
-            data.put("events", events);
-        } catch (JSONException e) {
-            LogUtil.e(TAG, "upload fail:" + e);
+        if (lastId < 0) {
             return;
         }
         final String sentId = String.valueOf(lastId);
