@@ -204,9 +204,9 @@ public class EGameSDK {
 						tag = parser.getName();
 						// 读取good节点，直到遇到CTCC_EGAME节点结束
 						while (true) {
-							if ("good".equals(tag)) {
-	                            // Attributes are read by position: the first is the product id and
-	                            // the second is the pay code.
+							if ("good".equals(tag) && parser.getEventType() == XmlPullParser.START_TAG) {
+	                            // Attributes are read by position on the start tag: the first is the
+	                            // product id and the second is the pay code.
 	                            String productId = parser.getAttributeValue(0);
 	                            String payCode = parser.getAttributeValue(1);
 	                            GoodInfo good = new GoodInfo(productId,payCode);
