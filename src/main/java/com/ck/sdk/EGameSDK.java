@@ -120,7 +120,7 @@ public class EGameSDK {
 				}
 
 				@Override
-				public void payFailed(Map<String, String> arg0, int errorInt) {
+				public void payFailed(Map<String, String> data, int errorInt) {
                     HashMap<String,String> values = new HashMap<String,String>();
                     values.put("errorInt",""+errorInt);
                     EgameAgent.onEvent(CKSDK.getInstance().getContext(),"errorInt",values);
@@ -128,7 +128,7 @@ public class EGameSDK {
 				}
 
 				@Override
-				public void payCancel(Map<String, String> arg0) {
+				public void payCancel(Map<String, String> data) {
                     EgameAgent.onEvent(CKSDK.getInstance().getContext(),"支付被取消");
 					CKSDK.getInstance().onResult(11, "pay canceled.");
 				}

@@ -8,9 +8,9 @@ public class GoodInfo {
     private String productID;
     private String payCode;
 
-    public GoodInfo(String productID, String waresid) {
+    public GoodInfo(String productID, String payCode) {
         this.productID = productID;
-        this.payCode = waresid;
+        this.payCode = payCode;
     }
 
     public String getProductID() {

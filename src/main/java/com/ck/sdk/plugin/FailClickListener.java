@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class FailClickListener implements DialogInterface.OnClickListener {
 	final CKUser user;
 	
-	FailClickListener(CKUser cKUser) {
-		this.user = cKUser;
+	FailClickListener(CKUser user) {
+		this.user = user;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.ck.sdk.CKSDK;
  */
 class MainViewEnterToast implements Runnable{
 	final CKUser user;
-	MainViewEnterToast(CKUser cKUser) {
-		this.user = cKUser;
+	MainViewEnterToast(CKUser user) {
+		this.user = user;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class MainViewExitToast implements Runnable {
 
 	
 	final CKUser user;
-	MainViewExitToast(CKUser cKUser){
-		this.user = cKUser;
+	MainViewExitToast(CKUser user){
+		this.user = user;
 	}
 	@Override
 	public void run() {

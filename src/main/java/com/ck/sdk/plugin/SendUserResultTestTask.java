@@ -6,8 +6,8 @@ package com.ck.sdk.plugin;
 class SendUserResultTestTask implements Runnable {
 	final CKUser user;
 
-	SendUserResultTestTask(CKUser cKUser) {
-		this.user = cKUser;
+	SendUserResultTestTask(CKUser user) {
+		this.user = user;
 	}
 
 	@Override

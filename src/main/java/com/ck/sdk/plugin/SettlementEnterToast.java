@@ -11,8 +11,8 @@ class SettlementEnterToast implements Runnable {
 
 	final CKUser user;
 
-	SettlementEnterToast(CKUser cKUser) {
-		this.user = cKUser;
+	SettlementEnterToast(CKUser user) {
+		this.user = user;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.ck.sdk.CKSDK;
  */
 class SettlementExitToast implements Runnable {
 	final CKUser user;
-	SettlementExitToast(CKUser cKUser) {
-		this.user = cKUser;
+	SettlementExitToast(CKUser user) {
+		this.user = user;
 	}
 	@Override
 	public void run() {

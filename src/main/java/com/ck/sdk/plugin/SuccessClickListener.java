@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class SuccessClickListener implements DialogInterface.OnClickListener {
 	final CKUser user;
-	SuccessClickListener(CKUser cKUser) {
-		this.user = cKUser;
+	SuccessClickListener(CKUser user) {
+		this.user = user;
 	}
 
 	@Override
