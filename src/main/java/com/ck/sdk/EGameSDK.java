@@ -173,8 +173,7 @@ public class EGameSDK {
 	
 	private GoodInfo getGoodInfo(String productID) {
 		if (goods.containsKey(productID)) {
-			GoodInfo good = goods.get(productID);
-			return good;
+			return goods.get(productID);
 		}
 		return null;
 	}

@@ -120,15 +120,14 @@ public class CKUser {
     /**
      * Does nothing at all when no plugin is loaded, unlike the no-argument login.
      */
-    public void login(String customData) {
+    public void login(final String customData) {
         LogUtil.iT(TAG, "login called ");
         if (userPlugin != null) {
-            final String tempCustomData = customData;
             CKSDK.getInstance().getContext().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    userPlugin.login(tempCustomData);
+                    userPlugin.login(customData);
                 }
             });
         }
@@ -253,8 +252,6 @@ public class CKUser {
         if (userPlugin == null) {
             toastMsg("退出关卡");
         } else {
-            // Computed but not used in this deprecated version.
-            long time = System.currentTimeMillis() - toLevelTime;
             // 结算加载，关卡关闭
             CKAd.getInstance().loadAd(2, 2);
             CKAd.getInstance().closeAA(1, 2);
@@ -516,17 +513,16 @@ public class CKUser {
                 sendUserDataCallBack.sendUserDataFail("网络异常");
             } else {
                 // 解析服务器响应数据
-                JSONObject jsonObject = result;
                 try {
-                    int resultcode = jsonObject.getInt("resultCode");
+                    int resultcode = result.getInt("resultCode");
                     //判断结果是否正常
                     if (resultcode < 0) {
-                        String errormsg = jsonObject.getString("errMsg");
+                        String errormsg = result.getString("errMsg");
                         Toast.makeText(mContext, errormsg, Toast.LENGTH_SHORT).show();
                         sendUserDataCallBack.sendUserDataFail(errormsg);
                     } else {
                         //服务器返回的用户id
-                        String uid = jsonObject.optJSONObject("result").optString("uid");
+                        String uid = result.optJSONObject("result").optString("uid");
                         SPUtil.setString(context, "USER_ID", uid);
                         sendUserDataCallBack.sendUserDataSuccess();
                         LogUtil.iT(TAG, "cp send user data success");
